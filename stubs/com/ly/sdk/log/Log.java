@@ -1,0 +1,17 @@
+/* Stand-in for the LYSDK host framework's log, which writes to Android's log. */
+package com.ly.sdk.log;
+
+public class Log {
+
+    public static void d(String tag, String msg) {
+        android.util.Log.d(tag, msg);
+    }
+
+    public static void i(String tag, String msg) {
+        android.util.Log.i(tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        android.util.Log.e(tag, msg);
+    }
+}
