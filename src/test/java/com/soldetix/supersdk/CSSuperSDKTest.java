@@ -290,7 +290,7 @@ public class CSSuperSDKTest {
         verify(channel).setOnLogoutListener(listener.capture());
         listener.getValue().callBack(215, "");
         listener.getValue().callBack(216, "");
-        listener.getValue().callBack(217, "");
+        listener.getValue().callBack(214, "");
         assertEquals(List.of("onResult 1: init success", "onLogout", "onResult 8: logout success",
                 "onLogout", "onResult 8: switch logout success"), host());
     }
