@@ -289,7 +289,7 @@ public class CSSuperSDKSDK {
     private void requestPermissionAndInitSdk(final Activity activity) {
         Log.d("LYSDK", "requestPermissionAndInitSdk start..");
         // Runtime permission checks exist only from API 23; older devices go straight to init.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             boolean readPermission = activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
 
             boolean readPhoneStatePerm = activity.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
@@ -331,7 +331,7 @@ public class CSSuperSDKSDK {
                             android.util.Log.i(SdkManager.SboRanSdkTag, "登录成功");
                             // The channel message is decoded as JSON and only its "token" field is
                             // kept. It is re-wrapped for the host, for example as {"token":"abc"}.
-                            String userToken = mJsonObjectCoder.decode(new String(msg), null).get("token").toString();
+                            String userToken = mJsonObjectCoder.decode(msg, null).get("token").toString();
                             login_suc = true;
                             JSONObject json = new JSONObject();
                             try {
