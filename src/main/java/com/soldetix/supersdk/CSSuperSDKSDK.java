@@ -290,13 +290,13 @@ public class CSSuperSDKSDK {
         Log.d("LYSDK", "requestPermissionAndInitSdk start..");
         // Runtime permission checks exist only from API 23; older devices go straight to init.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            boolean readPermission = activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+            boolean writeStoragePermission = activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
 
             boolean readPhoneStatePerm = activity.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
 
             // Both permissions must already be granted to init at once. Otherwise both are
             // requested together, and init resumes from onRequestPermissionResult.
-            if (readPermission && readPhoneStatePerm) {
+            if (writeStoragePermission && readPhoneStatePerm) {
                 initSDK(activity);
             } else {
                 activity.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE}, REQ_INIT_PERMISSION);
@@ -375,41 +375,41 @@ public class CSSuperSDKSDK {
         android.util.Log.i("LYSDK", "PayParams data getPrice:" + data.getPrice());
         android.util.Log.i("LYSDK", "PayParams data getProductName:" + data.getProductName());
         android.util.Log.i("LYSDK", "PayParams data getProductDesc:" + data.getProductDesc());
-        PayData mPayData = new PayData();
+        PayData payData = new PayData();
         // The price is divided by 100 before being sent. For example, 600 becomes 6.0 and 99
         // becomes 0.99.
-        mPayData.setMoney(data.getPrice() / 100.0F);
+        payData.setMoney(data.getPrice() / 100.0F);
         // Null or empty strings are sent as "" for every optional text field.
-        mPayData.setProductName(TextUtils.isEmpty(data.getProductName()) ? "" : data.getProductName());
-        mPayData.setProductDec(TextUtils.isEmpty(data.getProductDesc()) ? "" : data.getProductDesc());
-        mPayData.setProductId(TextUtils.isEmpty(data.getProductId()) ? "" : data.getProductId());
+        payData.setProductName(TextUtils.isEmpty(data.getProductName()) ? "" : data.getProductName());
+        payData.setProductDec(TextUtils.isEmpty(data.getProductDesc()) ? "" : data.getProductDesc());
+        payData.setProductId(TextUtils.isEmpty(data.getProductId()) ? "" : data.getProductId());
         // A buy count of 0 is sent as 1; any other value is passed through unchanged.
         if (data.getBuyNum() == 0) {
-            mPayData.setProductCount(1);
+            payData.setProductCount(1);
         } else {
-            mPayData.setProductCount(data.getBuyNum());
+            payData.setProductCount(data.getBuyNum());
         }
-        mPayData.setCurrencyName("金币");
-        mPayData.setExchangeRate(0);
+        payData.setCurrencyName("金币");
+        payData.setExchangeRate(0);
         // The game's order id travels to the channel in the ext-info field.
-        mPayData.setExtInfo(data.getOrderID());
-        mPayData.setServerId(TextUtils.isEmpty(data.getServerId()) ? "" : data.getServerId());
-        mPayData.setServerName(TextUtils.isEmpty(data.getServerName()) ? "" : data.getServerName());
-        mPayData.setRoleId(TextUtils.isEmpty(data.getRoleId()) ? "" : data.getRoleId());
-        mPayData.setRoleName(TextUtils.isEmpty(data.getRoleName()) ? "" : data.getRoleName());
+        payData.setExtInfo(data.getOrderID());
+        payData.setServerId(TextUtils.isEmpty(data.getServerId()) ? "" : data.getServerId());
+        payData.setServerName(TextUtils.isEmpty(data.getServerName()) ? "" : data.getServerName());
+        payData.setRoleId(TextUtils.isEmpty(data.getRoleId()) ? "" : data.getRoleId());
+        payData.setRoleName(TextUtils.isEmpty(data.getRoleName()) ? "" : data.getRoleName());
         int roleLevel = data.getRoleLevel();
         // Level 0 is sent as an empty string; any other level is sent as its decimal text, for
         // example 35 becomes "35".
         if (roleLevel == 0) {
-            mPayData.setRoleLevel("");
+            payData.setRoleLevel("");
         } else {
-            mPayData.setRoleLevel(String.valueOf(roleLevel));
+            payData.setRoleLevel(String.valueOf(roleLevel));
         }
-        mPayData.setBalance(data.getCoinNum());
-        mPayData.setRoleVip(TextUtils.isEmpty(data.getVip()) ? "" : data.getVip());
-        mPayData.setPartyName("无帮派");
+        payData.setBalance(data.getCoinNum());
+        payData.setRoleVip(TextUtils.isEmpty(data.getVip()) ? "" : data.getVip());
+        payData.setPartyName("无帮派");
         try {
-            SdkManager.defaultSDK().pay(LYSDK.getInstance().getContext(), mPayData, new SDKCallBackListener() {
+            SdkManager.defaultSDK().pay(LYSDK.getInstance().getContext(), payData, new SDKCallBackListener() {
 
                 @Override
                 public void callBack(int errCode, String msg) {
